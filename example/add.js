@@ -1,0 +1,6 @@
+// Adds two numbers.
+function add(first, second) {
+    var total = first + second;
+    return total
+}
+var greeting = "héllo </b>";
