@@ -127,7 +127,7 @@ public class CajaJsSecurityServiceImpl implements JSSecurityService {
 
     private InputSource initInputSource(CompileRequest compileRequest) {
         try {
-            String schema = "file";
+            String scheme = "file";
             String path = "/module.js";
 
             if (StringUtils.isNotBlank(compileRequest.getResourcePath())) {
@@ -137,7 +137,7 @@ public class CajaJsSecurityServiceImpl implements JSSecurityService {
 
             // With a scheme set, the path must start with "/". "lib/a.js" throws here and falls
             // back to InputSource.UNKNOWN.
-            return new InputSource(new URI(schema, null, path, null));
+            return new InputSource(new URI(scheme, null, path, null));
 
 
         } catch (URISyntaxException e) {
